@@ -1240,7 +1240,7 @@ return resultInt;
    try {
         word=word.trim();
      } catch (Exception e)  {
-        word="Courier"+"|"+"N"+"|"+"10";
+        word="Courier"+separatore+"N"+separatore+"10";
      }    
      word=verifystr(word,pvalue);
   StringTokenizer token = new StringTokenizer(word,separatore); 
