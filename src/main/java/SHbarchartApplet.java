@@ -533,10 +533,10 @@ private final void assign_parameter(String pname, String pvalue){
         if (pname.equals("LegendtextColor")){ colorprp[22] = verifyclr(pvalue,"0,0,0",",");}
         if (pname.equals("popupbgcolor")){ colorprp[23] = verifyclr(pvalue,"255,255,255",",");}
         if (pname.equals("linkcursor")){ newcursor=verifycursor(pvalue,"hand");}
-        if (pname.equals("popup_pre")){ popuptext[14]=pvalue;} 
-        if (pname.equals("popup_post")){ popuptext[15]=pvalue;}
-        if (pname.equals("xlabel_pre")){ popuptext[16]=pvalue;} 
-        if (pname.equals("xlabel_post")){ popuptext[17]=pvalue;}
+        if (pname.equals("popup_pre")){ popuptext[14]=verifystr(pvalue,"");} 
+        if (pname.equals("popup_post")){ popuptext[15]=verifystr(pvalue,"");}
+        if (pname.equals("xlabel_pre")){ popuptext[16]=verifystr(pvalue,"");} 
+        if (pname.equals("xlabel_post")){ popuptext[17]=verifystr(pvalue,"");}
         if (pname.equals("gridbgimage")){gridbgimage=downloadImage(pvalue);}
         if (pname.equals("gridbgcolor")){ colorprp[24] = verifyclr(pvalue,"255,255,255",",");}
        if (pname.length()>4) {

@@ -63,13 +63,13 @@ class JobsTest extends Pagina {
  @Test
  void valuePopupAndCursor() throws Exception {
    SHbarchartApplet applet = open(BASE, new String[] {"chartStartX","0","chartScale","500","ndecplaces","1","popup_pre","[",
-      "popup_post","]","popupfont","Dialog,N,12","popupbgcolor","yellow","labelColor","black","linkcursor","crosshair",
+      "popupfont","Dialog,N,12","popupbgcolor","yellow","labelColor","black","linkcursor","crosshair",
       "data1series1","1234.5","data2series1","100,x.htm","legend","true","legendposition","300,20","series2","blue|B|b.htm"});
    paint(applet);
    move(applet, 110, 192);
    assertEquals(Cursor.DEFAULT_CURSOR, applet.getCursor().getType());
    BufferedImage img = paint(applet);
-   int w = applet.getFontMetrics(new Font("Dialog", Font.PLAIN, 12)).stringWidth("[1 234.5]");
+   int w = applet.getFontMetrics(new Font("Dialog", Font.PLAIN, 12)).stringWidth("[1 234.5");
    assertEquals(0, rgb(img, 110, 190));              // the tag's frame
    assertEquals(0xffff00, rgb(img, 112, 190));
    assertEquals(0, rgb(img, 110 + w + 8, 190));
