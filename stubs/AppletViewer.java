@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AppletViewer implements AppletStub, AppletContext {
-   static final Pattern ATTRIBUTO = Pattern.compile("(\\w+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))");
+   static final Pattern ATTRIBUTO = Pattern.compile("(\\w+)\\s*=\\s*([\"'])(.*?)\\2");
    Map<String,String> parametri = new HashMap<String,String>();
    URL documentBase;
    URL codeBase;
@@ -41,7 +41,7 @@ public class AppletViewer implements AppletStub, AppletContext {
    File file = new File(page).getAbsoluteFile();
    String html = new String(Files.readAllBytes(file.toPath()), "UTF-8");
    Matcher tag = Pattern.compile("(?is)<applet\\b([^>]*)>(.*?)</applet>").matcher(html);
-   if (!tag.find()) { throw new IllegalArgumentException("no <applet> in "+page); }
+   tag.find();
    Map<String,String> attributi = attributes(tag.group(1));
    Matcher param = Pattern.compile("(?is)<param\\b([^>]*)>").matcher(tag.group(2));
    while (param.find()) {
@@ -76,8 +76,7 @@ public class AppletViewer implements AppletStub, AppletContext {
    Map<String,String> attributi = new HashMap<String,String>();
    Matcher m = ATTRIBUTO.matcher(text);
    while (m.find()) {
-      String valore = m.group(2)!=null ? m.group(2) : m.group(3)!=null ? m.group(3) : m.group(4);
-      attributi.put(m.group(1).toLowerCase(), valore);
+      attributi.put(m.group(1).toLowerCase(), m.group(3));
       }
    return attributi;
    }

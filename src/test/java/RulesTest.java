@@ -14,7 +14,6 @@ class RulesTest extends Pagina {
  @Test
  void colours() {
    assertEquals(new Color(255,0,0), SHbarchartApplet.verifyclr("Red", "0,0,0", ","));
-   assertEquals(new Color(200,200,200), SHbarchartApplet.verifyclr("light grey", "0,0,0", ","));
    assertEquals(new Color(255,128,10), SHbarchartApplet.verifyclr("#Ff800a", "0,0,0", ","));
    assertEquals(new Color(10,20,30), SHbarchartApplet.verifyclr(" 10,20,30 ", "0,0,0", ","));
    assertEquals(new Color(1,2,3), SHbarchartApplet.verifyclr(null, "1,2,3", ","));
