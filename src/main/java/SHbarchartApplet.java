@@ -75,9 +75,10 @@ StringTokenizer token_1;
    private Image ScreenImage;
    private Graphics offGraphics2;
    
- final public void set_datavalue (int i, int j, String valuetoset, boolean append_or_insert){
+ final public synchronized void set_datavalue (int i, int j, String valuetoset, boolean append_or_insert){
    if (acquiringData==false){
    parsedata(valuetoset,j,i);
+   if (flags[6]==true){auto_scale();}
    CalcArea(integerp[0],integerp[3],integerp[4],integerp[2],integerp[6],integerp[5],scale,startpoint);
      if (append_or_insert==true){
      acquiringData=true;paint(this.getGraphics());
@@ -85,9 +86,10 @@ StringTokenizer token_1;
    }
    } 
    
-   final public void reload_data (String valuetoreload, boolean append_or_insert){
+   final public synchronized void reload_data (String valuetoreload, boolean append_or_insert){
   if (acquiringData==false){
   loaddata(valuetoreload);
+  if (flags[6]==true){auto_scale();}
   CalcArea(integerp[0],integerp[3],integerp[4],integerp[2],integerp[6],integerp[5],scale,startpoint);
   if (append_or_insert==true){
   acquiringData=true;paint(this.getGraphics());
@@ -95,7 +97,7 @@ StringTokenizer token_1;
   }
    }
    
-   final public void set_parameter (String parameter, String valuetoset, boolean append_or_insert){
+   final public synchronized void set_parameter (String parameter, String valuetoset, boolean append_or_insert){
    if (acquiringData==false){
    assign_parameter(parameter,valuetoset);
    CalcArea(integerp[0],integerp[3],integerp[4],integerp[2],integerp[6],integerp[5],scale,startpoint);
@@ -170,13 +172,13 @@ StringTokenizer token_1;
      }
      
      inline=getParameter("chartproperties");
-     if (inline!="" && inline!=null ) {
+     if (inline!=null && !inline.equals("")) {
          loadproperties(inline);
          } else {
          loadparametri();   
      }
      inline=getParameter("chartdata");
-     if (inline!="" && inline!=null ) {
+     if (inline!=null && !inline.equals("")) {
          loaddata(inline);
          } else {
          loaddataparametri();
@@ -196,7 +198,7 @@ public final void update(Graphics g) {
  paint(g);
 }
 
-public final void paint(Graphics g) {
+public final synchronized void paint(Graphics g) {
    if (started==false){ startUp(g); } ;
       if (acquiringData==true){   
         offscr=createImage(nCols,nRows);
@@ -206,11 +208,12 @@ acquiringData=false;
      }
      offGraphics2 = offscr.getGraphics();
      offGraphics2.drawImage(ScreenImage,0,0,this);
+     offGraphics2.dispose();
      shbarchart.shbarchart2(offscr,datavalue,Brect,integerp,popuptext,textprp,colorprp,mx,my); 
      g.drawImage(offscr,0,0, this);
  }
  
- public final void mousePressed(MouseEvent  e) {
+ public final synchronized void mousePressed(MouseEvent  e) {
 if (acquiringData==true){ return;}
       int mx = e.getX();
       int my = e.getY();
@@ -285,7 +288,9 @@ if (acquiringData==true){ return;}
          
       }
         
-  paint(this.getGraphics());
+  Graphics g=this.getGraphics();
+  paint(g);
+  g.dispose();
   }
 
 public final void mouseReleased(MouseEvent  e) {
@@ -304,7 +309,7 @@ public final void mouseClicked(MouseEvent   e  ) {
 }
 
 
-public final void mouseMoved(MouseEvent  e) {
+public final synchronized void mouseMoved(MouseEvent  e) {
       boolean button_1=false;
       if (acquiringData==true){ return;}
       mx = e.getX();
@@ -345,7 +350,9 @@ public final void mouseMoved(MouseEvent  e) {
       }
       
       if (repaint==1){
-          paint(this.getGraphics());
+          Graphics g=this.getGraphics();
+          paint(g);
+          g.dispose();
       }
       
 }
@@ -452,6 +459,7 @@ for (i=0;i<integerp[0];i++){
          Bcf[i][j][1]=(int)(cxpos+graphheight);
          cxpos=cxpos+graphheight;
          }
+         if(datavalue[i][j]==0){Bcf[i][j]=new int[4];}
          Brect[i][j]=false;
      }
  }
@@ -993,14 +1001,15 @@ private final void loaddataparametri(){
        double maxsum=0;
        for (i=0;i<integerp[0];i++){
         double rowsum=0;
+        double rowneg=0;
         for (j=0;j<integerp[3];j++){
-              rowsum=rowsum+datavalue[i][j];
+              if (datavalue[i][j]>0){rowsum=rowsum+datavalue[i][j];} else {rowneg=rowneg+datavalue[i][j];}
           }
           if (rowsum>maxsum){maxsum=rowsum;}
-          if (rowsum<minsum){minsum=rowsum;}
+          if (rowneg<minsum){minsum=rowneg;}
        } 
        startpoint=0;
-       scale=maxsum/integerp[1];
+       scale=(maxsum-minsum)/integerp[1];
         String sval=DoubleToStr(scale,6,"");
         int slen=sval.length();
         String dum="";
@@ -1024,6 +1033,9 @@ private final void loaddataparametri(){
        }
        scale=verifydbl(dum);
        if (rounded==1) { scale=scale*2; }
+       // negative stacks: start the grid at the step at or below the longest one, with a step twice as long if the positive stacks then overflow
+       if (minsum<0) { startpoint=Math.floor(minsum/scale)*scale; }
+       if (startpoint+scale*integerp[1]<maxsum) { scale=scale*2; startpoint=Math.floor(minsum/scale)*scale; }
 }
 
 
@@ -1098,6 +1110,7 @@ try {
      resultColor=new Color(0,0,0);
      }
  if (word.startsWith("#")) {
+     if (word.length()==4) {word="#"+word.charAt(1)+word.charAt(1)+word.charAt(2)+word.charAt(2)+word.charAt(3)+word.charAt(3);}
      Cr=hexconvert(word.substring(1,3));
      Cg=hexconvert(word.substring(3,5));
      Cb=hexconvert(word.substring(5,7));
@@ -1327,6 +1340,9 @@ boolean flags=true;
        System.out.println("IO Error:"+ioe.getMessage());
        flags=false;
        return flags;
+   }
+       finally {
+       try { if (datain!=null) datain.close(); } catch (IOException ioe) {}
    }
 }
 }

@@ -321,6 +321,7 @@ public class shbarchart {
             DrawLabel(valstieks[index], valstiekfont[index], valstiekcolor[index],
               valstiekXY[index][0], valstiekXY[index][1], 0);
       }
+      graphics.dispose();
    }
 
 
@@ -357,6 +358,7 @@ public class shbarchart {
             }
          }
       }
+      graphics.dispose();
    }
 
 
@@ -374,7 +376,7 @@ public class shbarchart {
       digit = Math.max(0, digit);
 
       // Small whole numbers need no grouping.
-      if (digit == 0 && number < 1000.0 && number > -1000.0)
+      if (digit == 0 && Math.round(number) < 1000 && Math.round(number) > -1000)
          return Math.round(number) + "";
 
       // Returns all digits to the right of the decimal point.

@@ -117,6 +117,8 @@ class JobsTest extends Pagina {
    assertEquals(BLUE, rgb(paint(applet), 200, 185));
    onEdt(() -> applet.reload_data("missing.txt", true));
    assertEquals(BLUE, rgb(paint(applet), 200, 185));
+   onEdt(() -> applet.set_datavalue(0, 1, "0,z.htm", true));
+   assertEquals("", press(applet, 200, 185));             // a bar set to 0 leaves no hit area
    }
 
  @Test

@@ -15,6 +15,7 @@ class RulesTest extends Pagina {
  void colours() {
    assertEquals(new Color(255,0,0), SHbarchartApplet.verifyclr("Red", "0,0,0", ","));
    assertEquals(new Color(255,128,10), SHbarchartApplet.verifyclr("#Ff800a", "0,0,0", ","));
+   assertEquals(new Color(255,136,0), SHbarchartApplet.verifyclr("#f80", "0,0,0", ","));
    assertEquals(new Color(10,20,30), SHbarchartApplet.verifyclr(" 10,20,30 ", "0,0,0", ","));
    assertEquals(new Color(1,2,3), SHbarchartApplet.verifyclr(null, "1,2,3", ","));
    assertEquals(new Color(0,0,0), SHbarchartApplet.verifyclr("300,0,0", "1,2,3", ","));
