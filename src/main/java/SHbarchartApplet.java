@@ -27,7 +27,6 @@ import netscape.javascript.JSObject;
 public class SHbarchartApplet extends Applet  implements MouseMotionListener,MouseListener {
 boolean started=false;
 int[] pixels;
-int oldStatus=0;
 int i,j,k; 
 int mx=0;
 int my=0;
@@ -127,7 +126,6 @@ StringTokenizer token_1;
      g.drawString(iline,(size().width - f.stringWidth(iline))/2,(size().height + f.getHeight())/2);
      nCols=getSize().width;
      nRows=getSize().height; 
-     charsetname="8859_1";
      charsetname=verifystr(getParameter("charset"),"8859_1");
       newcursor=new Cursor(Cursor.HAND_CURSOR);
       defaultcursor=new Cursor(Cursor.DEFAULT_CURSOR);
@@ -402,7 +400,6 @@ public final Image downloadImage(String imgname){
          return null;
      }
     Image im1=createImage(new MemoryImageSource(w,h,pixels,0,w));
-    oldStatus=0;
    return im1;
 }
    
@@ -414,7 +411,7 @@ public final Image downloadImage(String imgname){
  double cxpos=0;
  double cypos=0;
  double x=0;
- double chspace=new Double(integerp[2]);
+ double chspace=integerp[2];
  if (a8<0){
      xzero=integerp[5]-(int)Math.round(chspace*a8/a7);
      } else {
@@ -788,11 +785,8 @@ for (int n=0;n<integerp[13];n++){
   }
   
  private final void loadproperties(String urlFile){
- boolean flagok=false;
-  flagok=readLines(urlFile);
-  loadparameters2:
- do {
-  if(flagok==false) { break loadparameters2;}
+ boolean flagok=readLines(urlFile);
+ if (flagok==true) {
  int maxi2=0;
  int maxi3=0;
    for(Enumeration e=lines.elements();e.hasMoreElements(); ) {
@@ -851,8 +845,7 @@ for (int n=0;n<integerp[13];n++){
          assign_parameter(parametro,valore);
          }
       } 
-      if (1==1) break;
-  } while (true);
+  }
  }
  
 private final void loadparametri(){
@@ -928,11 +921,11 @@ String[] par=new String[50];
           par[p++]="gridStyle";
           
      for (int n=0;n<50;n++){
-           if (par[n]!=null) {assign_parameter(par[n],(String)getParameter(par[n]));}
+           if (par[n]!=null) {assign_parameter(par[n],getParameter(par[n]));}
         }
         for (int n=0;n<integerp[0];n++){
           inline="label"+(n+1);
-          assign_parameter(inline,(String)getParameter(inline));
+          assign_parameter(inline,getParameter(inline));
           } 
           for (int n=0;n<integerp[12];n++){
           inline="text"+(n+1);
@@ -944,20 +937,17 @@ String[] par=new String[50];
           }
           for (int n=0;n<integerp[3];n++){
           inline="series"+(n+1);
-          assign_parameter(inline,(String)getParameter(inline));
+          assign_parameter(inline,getParameter(inline));
           }
      for (int n=0;n<20;n++){
           inline="target"+(n+1);
-          assign_parameter(inline,(String)getParameter(inline));
+          assign_parameter(inline,getParameter(inline));
           }
  } 
  
 private final void loaddata(String urlFile){
- boolean flagok=false;
-  flagok=readLines(urlFile);
-  loaddataparameters2:
-do {
-if(flagok==false) { break loaddataparameters2;}
+ boolean flagok=readLines(urlFile);
+ if (flagok==true) {
  for(Enumeration e=lines.elements();e.hasMoreElements(); ) {
  inline=(String)e.nextElement();
 if (!inline.startsWith("<!-")){
@@ -978,15 +968,14 @@ if (!inline.startsWith("<!-")){
   }      
   }
  } 
-      if (1==1) break;
-  } while (true);
+  }
 }
 
 
 private final void loaddataparametri(){
  for (j=0;j<integerp[3];j++){
          for (i=0;i<integerp[0];i++){
-            inline=(String)getParameter("data"+(i+1)+"series"+(j+1));
+            inline=getParameter("data"+(i+1)+"series"+(j+1));
              if ((inline!="") & (inline!=null) ) {  
                 parsedata(inline,j,i);
              } 
@@ -996,7 +985,6 @@ private final void loaddataparametri(){
  
  
  public final void auto_scale(){
-       int a4=integerp[1]*integerp[2];
        double minsum=0;
        double maxsum=0;
        for (i=0;i<integerp[0];i++){
@@ -1249,7 +1237,7 @@ return resultInt;
    public static final Font verifyfnt(String word,String pvalue,String separatore) {
    int Cr=12;
    String fontname="Courier";
-   int stile=0;
+   int stile=Font.PLAIN;
    try {
         word=word.trim();
      } catch (Exception e)  {
@@ -1265,16 +1253,16 @@ return resultInt;
        if ( token.hasMoreTokens() ) {
          String fstile=token.nextToken();
          fstile=fstile.toUpperCase();
-         if (fstile.equals("B")) {stile=1;}
-         if (fstile.equals("I")) {stile=2;}
-         if (fstile.equals("BI") || fstile.equals("IB")) {stile=3;}
+         if (fstile.equals("B")) {stile=Font.BOLD;}
+         if (fstile.equals("I")) {stile=Font.ITALIC;}
+         if (fstile.equals("BI") || fstile.equals("IB")) {stile=Font.BOLD|Font.ITALIC;}
          }
        if ( token.hasMoreTokens() ) {
          Cr = Integer.parseInt  (token.nextToken());
          }
        myfont = new Font(fontname,stile,Cr);
        } catch (Exception e) {
-       myfont = new Font("Courier",0,12);
+       myfont = new Font("Courier",Font.PLAIN,12);
        }
   return myfont;
   }
@@ -1328,7 +1316,7 @@ boolean flags=true;
         }
     lines = new Vector();
   try {
-      URLConnection connection = (URLConnection) myurl.openConnection();
+      URLConnection connection = myurl.openConnection();
       connection.connect();
       datain = new BufferedReader(new InputStreamReader(connection.getInputStream(),charsetname));
       while ((inline = datain.readLine()) != null) { 

@@ -77,12 +77,12 @@ public class shbarchart {
       if (booleans[2]){
          // scale is the pixel length of one grid unit. In this chart's arithmetic, span is the
          // value range of one unit, and integers[1] is the number of units.
-         scale = new Double(integers[2]);
+         scale = integers[2];
 
          // Base of primary y-axis.
          if (min < 0)
             barY = integers[5] -
-              (int)Math.round(scale * (double)min / (double)span);
+              (int)Math.round(scale * min / span);
          else barY = integers[5];
          if (booleans[0])
             Draw3Daxis2(colorStorageGlobal[14], barY, integers[6],
@@ -120,8 +120,7 @@ public class shbarchart {
          FontMetrics tickMetrics = graphics.getFontMetrics();
          // There are integers[1]+1 ticks, one on every grid column line, including both ends.
          for (index = 0; index < integers[1]+1; index++){
-            scale = new Double(index);
-            scale = min + scale*span;
+            scale = min + index*span;
 
             // Build label text.
             text = DoubleToStr(scale, integers[8]);
@@ -209,12 +208,12 @@ public class shbarchart {
       }
 
       // Convert the unit length to pixels.
-      scale = new Double(integers[2]);
+      scale = integers[2];
 
       // Position of the value axis (value 0).
       if (min < 0)
          barY = integers[5] -
-           (int)Math.round(scale * (double)min / (double)span);
+           (int)Math.round(scale * min / span);
       else barY = integers[5];
 
       // Draw negative bars.
@@ -256,12 +255,12 @@ public class shbarchart {
       }
 
       // Draw positive bars.
-      scale = new Double(integers[2]);
+      scale = integers[2];
 
       // Position of the value axis (value 0).
       if (min < 0)
          barY = integers[5] -
-           (int)Math.round(scale * (double)min / (double)span);
+           (int)Math.round(scale * min / span);
       else barY = integers[5];
       axisY = barY;
       for (index = 0; index < integers[0]; index++){
@@ -335,8 +334,6 @@ public class shbarchart {
                                         int mouseY){
       // Select the image's graphics interface.
       graphics = offScr.getGraphics();
-      // The returned metrics are not used.
-      graphics.getFontMetrics();
 
       for (index = 0; index < integers[0]; index++){
          // mouseY is lowered by 4 px for each selected bar before its tag is drawn. This shifts
