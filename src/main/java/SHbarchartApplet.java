@@ -35,14 +35,14 @@ String word;
 StringTokenizer token_1;
    private Vector lines;
   private static String charsetname;
-   int nCols;
-   int nRows;
+   int chartwidth;
+   int chartheight;
    Color backgr;
    Color [][] barcolor;
    int [][] Limg;
    int [][] Bp;
    boolean acquiringData=true;
-   Cursor newcursor;
+   Cursor linkcursor;
    Cursor defaultcursor;
    double [][] datavalue;  
    double scale;
@@ -63,44 +63,44 @@ StringTokenizer token_1;
    Font[] textprp;  
    Color[] colorprp;   
    Color[] targetcolor;   
-   int[] targetscale;
+   int[] targetstyle;
    double[][] targetvalue;
    String[] targettext;
    Font[] targetfonts;
    boolean[][] Brect;
-   String[][][] seriescustomer;
+   String[][][] datalinks;
    int[][][] Bcf; 
    private Image offscr;
    private Image ScreenImage;
    private Graphics offGraphics2;
    
- final public synchronized void set_datavalue (int i, int j, String valuetoset, boolean append_or_insert){
+ final public synchronized void set_datavalue (int i, int j, String valuetoset, boolean redraw){
    if (acquiringData==false){
    parsedata(valuetoset,j,i);
    if (flags[6]==true){auto_scale();}
    CalcArea(integerp[0],integerp[3],integerp[4],integerp[2],integerp[6],integerp[5],scale,startpoint);
-     if (append_or_insert==true){
+     if (redraw==true){
      acquiringData=true;paint(this.getGraphics());
      }
    }
    } 
    
-   final public synchronized void reload_data (String valuetoreload, boolean append_or_insert){
+   final public synchronized void reload_data (String valuetoreload, boolean redraw){
   if (acquiringData==false){
   loaddata(valuetoreload);
   if (flags[6]==true){auto_scale();}
   CalcArea(integerp[0],integerp[3],integerp[4],integerp[2],integerp[6],integerp[5],scale,startpoint);
-  if (append_or_insert==true){
+  if (redraw==true){
   acquiringData=true;paint(this.getGraphics());
   }
   }
    }
    
-   final public synchronized void set_parameter (String parameter, String valuetoset, boolean append_or_insert){
+   final public synchronized void set_parameter (String parameter, String valuetoset, boolean redraw){
    if (acquiringData==false){
    assign_parameter(parameter,valuetoset);
    CalcArea(integerp[0],integerp[3],integerp[4],integerp[2],integerp[6],integerp[5],scale,startpoint);
-   if (append_or_insert==true){
+   if (redraw==true){
    acquiringData=true;paint(this.getGraphics());
    }
    }
@@ -124,10 +124,10 @@ StringTokenizer token_1;
      FontMetrics f=getFontMetrics(g.getFont());
      g.setColor(verifyclr(getParameter("STEXTCOLOR"),"0,0,0",","));
      g.drawString(iline,(size().width - f.stringWidth(iline))/2,(size().height + f.getHeight())/2);
-     nCols=getSize().width;
-     nRows=getSize().height; 
+     chartwidth=getSize().width;
+     chartheight=getSize().height; 
      charsetname=verifystr(getParameter("charset"),"8859_1");
-      newcursor=new Cursor(Cursor.HAND_CURSOR);
+      linkcursor=new Cursor(Cursor.HAND_CURSOR);
       defaultcursor=new Cursor(Cursor.DEFAULT_CURSOR);
      flags=new boolean[8];
      integerp=new int[16];
@@ -136,7 +136,7 @@ StringTokenizer token_1;
      textprp = new Font[17];
      colorprp = new Color[25];
    targetcolor=new Color[20];
-   targetscale=new int[20];
+   targetstyle=new int[20];
    targetvalue=new double[20][2];
    targettext=new String[20];
    targetfonts=new Font[20];
@@ -162,7 +162,7 @@ StringTokenizer token_1;
      
          for (i=0;i<20;i++){
          targetcolor[i] = new Color(0,0,0);
-         targetscale[i]=0;
+         targetstyle[i]=0;
          targetvalue[i][0]=0;
          targetvalue[i][1]=0;
          targettext[i]=" ";
@@ -199,9 +199,9 @@ public final void update(Graphics g) {
 public final synchronized void paint(Graphics g) {
    if (started==false){ startUp(g); } ;
       if (acquiringData==true){   
-        offscr=createImage(nCols,nRows);
-        ScreenImage=createImage(nCols,nRows);
-          shbarchart.shbarchart(ScreenImage,datavalue,Blabels,Limg,img,startpoint,scale,barcolor,flags,integerp,popuptext,positionprp,textprp,colorprp,Bserieslabels,gridbgimage,textlabels,textcolor,textfonts,textpos, targetcolor,targetscale,targetvalue,targettext, targetfonts);
+        offscr=createImage(chartwidth,chartheight);
+        ScreenImage=createImage(chartwidth,chartheight);
+          shbarchart.shbarchart(ScreenImage,datavalue,Blabels,Limg,img,startpoint,scale,barcolor,flags,integerp,popuptext,positionprp,textprp,colorprp,Bserieslabels,gridbgimage,textlabels,textcolor,textfonts,textpos, targetcolor,targetstyle,targetvalue,targettext, targetfonts);
 acquiringData=false;
      }
      offGraphics2 = offscr.getGraphics();
@@ -218,15 +218,15 @@ if (acquiringData==true){ return;}
       for (i=0;i<integerp[0];i++){
           for (j=0;j<integerp[3];j++){
           if(mx>Bcf[i][j][0] && mx<Bcf[i][j][1] && my>Bcf[i][j][3] && my<Bcf[i][j][2]){
-              if (seriescustomer[i][j][0]!=null && !seriescustomer[i][j][0].equals("") && !seriescustomer[i][j][0].equals(" ")){
-                  if (seriescustomer[i][j][1].equals("javascript")){
+              if (datalinks[i][j][0]!=null && !datalinks[i][j][0].equals("") && !datalinks[i][j][0].equals(" ")){
+                  if (datalinks[i][j][1].equals("javascript")){
                  try {
                       JSObject win=JSObject.getWindow(this);
-                      win.eval(seriescustomer[i][j][0]);
+                      win.eval(datalinks[i][j][0]);
                       } catch (Throwable t) {
                       try {
                       URL sb;
-                 sb=new URL(getDocumentBase(),"javascript:"+seriescustomer[i][j][0]);
+                 sb=new URL(getDocumentBase(),"javascript:"+datalinks[i][j][0]);
                   getAppletContext().showDocument(sb);
                  } 
                       catch (MalformedURLException e1) {
@@ -237,8 +237,8 @@ if (acquiringData==true){ return;}
               else {
                   URL sb;
                   try{
-                 sb=new URL(getDocumentBase(),seriescustomer[i][j][0]);
-                  getAppletContext().showDocument(sb,seriescustomer[i][j][1]);
+                 sb=new URL(getDocumentBase(),datalinks[i][j][0]);
+                  getAppletContext().showDocument(sb,datalinks[i][j][1]);
                   }
                       catch (MalformedURLException e1) {
                      e1.printStackTrace();
@@ -308,7 +308,7 @@ public final void mouseClicked(MouseEvent   e  ) {
 
 
 public final synchronized void mouseMoved(MouseEvent  e) {
-      boolean button_1=false;
+      boolean onlink=false;
       if (acquiringData==true){ return;}
       mx = e.getX();
       my = e.getY();
@@ -316,10 +316,10 @@ public final synchronized void mouseMoved(MouseEvent  e) {
       for (i=0;i<integerp[0];i++){
           for (j=0;j<integerp[3];j++){
               if(mx>Bcf[i][j][0] && mx<Bcf[i][j][1] && my>Bcf[i][j][3] && my<Bcf[i][j][2]){
-              if (seriescustomer[i][j][0]!=null && !seriescustomer[i][j][0].equals("") && !seriescustomer[i][j][0].equals(" ")){
-                  button_1=true;
+              if (datalinks[i][j][0]!=null && !datalinks[i][j][0].equals("") && !datalinks[i][j][0].equals(" ")){
+                  onlink=true;
               } else {
-                  button_1=false;
+                  onlink=false;
               }
               // the popup follows the pointer, so redraw on every move over a bar
               Brect[i][j]=true;
@@ -336,13 +336,13 @@ public final synchronized void mouseMoved(MouseEvent  e) {
       for (j=0;j<integerp[3];j++){
           if(mx>Bp[j][0] && mx<Bp[j][1] && my>Bp[j][2] && my<Bp[j][3]){
             if (!serieslinks[j][0].equals("") && !serieslinks[j][0].equals(" ")){
-                button_1=true;
+                onlink=true;
           }
       }
       }
       
-      if (button_1){
-          this.setCursor(newcursor);
+      if (onlink){
+          this.setCursor(linkcursor);
       } else {
           this.setCursor(defaultcursor);
       }
@@ -405,15 +405,15 @@ public final Image downloadImage(String imgname){
    
 
  // hit rectangles of the stacked bars: negative values stack left of zero, positive ones right of it
- public final void CalcArea(int a1,int a2,int a3,int a4,int a5,int a6,double a7,double a8){
+ public final void CalcArea(int nbars,int nseries,int barwidth,int hspace,int gridy,int gridx,double step,double start){
  double graphheight=0;
  double xzero=0;
  double cxpos=0;
  double cypos=0;
  double x=0;
  double chspace=integerp[2];
- if (a8<0){
-     xzero=integerp[5]-(int)Math.round(chspace*a8/a7);
+ if (start<0){
+     xzero=integerp[5]-(int)Math.round(chspace*start/step);
      } else {
      xzero=integerp[5];
  }
@@ -423,7 +423,7 @@ for (i=0;i<integerp[0];i++){
     cypos=(integerp[6])-integerp[14]-(i*(integerp[4]+integerp[14]))-(i*integerp[14]);
      for (j=0;j<integerp[3];j++){
          x=0;
-         x=Math.round(chspace*datavalue[i][j]/a7); 
+         x=Math.round(chspace*datavalue[i][j]/step); 
          if (x<0){
          graphheight=(int)x;
          cxpos=cxpos+graphheight;
@@ -432,7 +432,7 @@ for (i=0;i<integerp[0];i++){
      for (j=integerp[3]-1;j>-1;j--){
          x=0;
           if (datavalue[i][j]<0){
-         x=Math.round(chspace*datavalue[i][j]/a7); 
+         x=Math.round(chspace*datavalue[i][j]/step); 
          graphheight=(int)x;
          Bcf[i][j][2]=(int)cypos;
          Bcf[i][j][3]=(int)(cypos-integerp[4]);
@@ -448,7 +448,7 @@ for (i=0;i<integerp[0];i++){
      for (j=0;j<integerp[3];j++){
          x=0;
          if(datavalue[i][j]>0){
-         x=Math.round(chspace*datavalue[i][j]/a7);
+         x=Math.round(chspace*datavalue[i][j]/step);
          graphheight=(int)x;
          Bcf[i][j][2]=(int)cypos;
          Bcf[i][j][3]=(int)(cypos-integerp[4]);
@@ -537,7 +537,7 @@ private final void assign_parameter(String pname, String pvalue){
         if (pname.equals("LegendBorder")){ colorprp[21] = verifyclr(pvalue,"255,255,255",",");}
         if (pname.equals("LegendtextColor")){ colorprp[22] = verifyclr(pvalue,"0,0,0",",");}
         if (pname.equals("popupbgcolor")){ colorprp[23] = verifyclr(pvalue,"255,255,255",",");}
-        if (pname.equals("linkcursor")){ newcursor=verifycursor(pvalue,"hand");}
+        if (pname.equals("linkcursor")){ linkcursor=verifycursor(pvalue,"hand");}
         if (pname.equals("popup_pre")){ popuptext[14]=verifystr(pvalue,"");} 
         if (pname.equals("popup_post")){ popuptext[15]=verifystr(pvalue,"");}
         if (pname.equals("xlabel_pre")){ popuptext[16]=verifystr(pvalue,"");} 
@@ -698,7 +698,7 @@ private final void assign_parameter(String pname, String pvalue){
                 break;
                }
             while ( token_1.hasMoreTokens() ) {
-                targetscale[n]=verifyint(token_1.nextToken());
+                targetstyle[n]=verifyint(token_1.nextToken());
                 break;
                }
                while ( token_1.hasMoreTokens() ) {
@@ -728,11 +728,11 @@ private final void assign_parameter(String pname, String pvalue){
                                   break;
                              }
                              while ( token_1.hasMoreTokens() ) {
-                                  seriescustomer[i][j][0]=token_1.nextToken();
+                                  datalinks[i][j][0]=token_1.nextToken();
                                   break;
                              }
                              while ( token_1.hasMoreTokens() ) {
-                                  seriescustomer[i][j][1]=token_1.nextToken();
+                                  datalinks[i][j][1]=token_1.nextToken();
                                   break;
                              }
                          } 
@@ -743,7 +743,7 @@ private final void assign_parameter(String pname, String pvalue){
      barcolor=new Color[integerp[0]][integerp[3]];
      Bserieslabels=new String[integerp[3]];
      datavalue=new double[integerp[0]][integerp[3]];
-     seriescustomer=new String[integerp[0]][integerp[3]][2];
+     datalinks=new String[integerp[0]][integerp[3]][2];
      serieslinks=new String[integerp[3]][2];
          Bp=new int[integerp[3]][4];
      textlabels=new String[integerp[12]];
@@ -757,8 +757,8 @@ private final void assign_parameter(String pname, String pvalue){
      for (int m=0;m<integerp[3];m++){
      barcolor[n][m]=new Color(125,125,125);
          datavalue[n][m]=0;
-         seriescustomer[n][m][0]=" ";
-     seriescustomer[n][m][1]="_self";}
+         datalinks[n][m][0]=" ";
+     datalinks[n][m][1]="_self";}
    }
  
    for (int n=0;n<integerp[3];n++){
