@@ -207,7 +207,7 @@ acquiringData=false;
      offGraphics2 = offscr.getGraphics();
      offGraphics2.drawImage(ScreenImage,0,0,this);
      offGraphics2.dispose();
-     shbarchart.shbarchart2(offscr,datavalue,Brect,integerp,popuptext,textprp,colorprp,mx,my); 
+     shbarchart.DrawValueTags(offscr,datavalue,Brect,integerp,popuptext,textprp,colorprp,mx,my); 
      g.drawImage(offscr,0,0, this);
  }
  

@@ -11,10 +11,10 @@ public class shbarchart {
     private static int index;
     private static int subIndex;
     private static int barDelta;
-    private static int barY;    // position of the value axis, also the start of the next bar.
+    private static int barX;    // position of the value axis, also the start of the next bar.
     private static int rowBase;
     private static int labelBaseY;
-    private static int axisY;
+    private static int axisX;
     private static double scale;
     private static String text;  // general purpose string variable
 
@@ -34,22 +34,22 @@ public class shbarchart {
     // grid, axes, labels, legend, bars, marker lines, images and free text.
     // Optional parts are drawn according to the flags in "booleans[]".
     public static final void shbarchart(Image offScr, double[][] data,
-                                       String[] rowtrees, int[][] XY, Image[] images, double min,double span,
+                                       String[] rowlabels, int[][] imageXY, Image[] images, double min,double span,
                                        Color[][] barcolor, boolean[] booleans, int[] integers, String[]
                                        barchartstrings, int[][] titleXY, Font[] fontStorageGlobal,
-                                       Color[] colorStorageGlobal, String[] legendEntries, Image Skyog,
-                                       String[] valstieks, Color[] valstiekcolor, Font[] valstiekfont,
-                                       int[][] valstiekXY, Color[] gridcolor, int[] gridstyle,
-                                       double[][] gridlines, String[] gridstrings, Font[] gridfont){
+                                       Color[] colorStorageGlobal, String[] legendEntries, Image gridimage,
+                                       String[] textlabels, Color[] textcolor, Font[] textfonts,
+                                       int[][] textXY, Color[] targetcolor, int[] targetstyle,
+                                       double[][] targetvalue, String[] targettext, Font[] targetfonts){
 
-      int overlap;
+      int rowStep;
       int temp;
       int delta;
       int rowHeight;
       boolean tempbool;
 
       // Height of one bar row including the spacing on both sides.
-      overlap = integers[4] + 2*integers[14];
+      rowStep = integers[4] + 2*integers[14];
 
       // Select the image's graphics interface.
       graphics = offScr.getGraphics();
@@ -64,12 +64,12 @@ public class shbarchart {
       // Drawgrid if required.
       if (booleans[1]){
          if (booleans[0])
-            Draw3Dgrid2(colorStorageGlobal[13], colorStorageGlobal[24], Skyog,
-              overlap, integers[2], integers[5], integers[6], integers[0],
+            Draw3Dgrid(colorStorageGlobal[13], colorStorageGlobal[24], gridimage,
+              rowStep, integers[2], integers[5], integers[6], integers[0],
                 integers[1], integers[7], integers[15]);
          else
-            Draw2Dgrid(colorStorageGlobal[13], colorStorageGlobal[24], Skyog,
-              overlap, integers[2], integers[5], integers[6], integers[0],
+            Draw2Dgrid(colorStorageGlobal[13], colorStorageGlobal[24], gridimage,
+              rowStep, integers[2], integers[5], integers[6], integers[0],
                 integers[1], integers[15]);
       }
 
@@ -81,17 +81,17 @@ public class shbarchart {
 
          // Base of primary y-axis.
          if (min < 0)
-            barY = integers[5] -
+            barX = integers[5] -
               (int)Math.round(scale * min / span);
-         else barY = integers[5];
+         else barX = integers[5];
          if (booleans[0])
-            Draw3Daxis2(colorStorageGlobal[14], barY, integers[6],
-              integers[2]*integers[1] + integers[5] - barY, overlap*
-                integers[0], -integers[5] + barY, integers[7],
+            Draw3Daxis(colorStorageGlobal[14], barX, integers[6],
+              integers[2]*integers[1] + integers[5] - barX, rowStep*
+                integers[0], -integers[5] + barX, integers[7],
                   colorStorageGlobal[15]);
-         else DrawAxis2(colorStorageGlobal[14], barY, integers[6],
-           integers[2]*integers[1]+integers[5]-barY, overlap*integers[0],
-             -integers[5] + barY);
+         else DrawAxis(colorStorageGlobal[14], barX, integers[6],
+           integers[2]*integers[1]+integers[5]-barX, rowStep*integers[0],
+             -integers[5] + barX);
       }
 
       // Draw MainTitle and axes labels if required.
@@ -105,12 +105,12 @@ public class shbarchart {
          DrawLabel(barchartstrings[12], fontStorageGlobal[12],
            colorStorageGlobal[12], titleXY[12][0], titleXY[12][1], 1);
 
-      // Draw rowtrees if required.
+      // Draw row labels if required.
       for (index = 0; index < integers[0]; index++){
-         if (rowtrees[index] != "")
-            DrawLabel(rowtrees[index], fontStorageGlobal[14],
+         if (rowlabels[index] != "")
+            DrawLabel(rowlabels[index], fontStorageGlobal[14],
               colorStorageGlobal[17], integers[10], integers[6] - 15 -
-                index*overlap, integers[9]);
+                index*rowStep, integers[9]);
       }
 
       // Draw timeline labels and tick marks if required.
@@ -212,15 +212,15 @@ public class shbarchart {
 
       // Position of the value axis (value 0).
       if (min < 0)
-         barY = integers[5] -
+         barX = integers[5] -
            (int)Math.round(scale * min / span);
-      else barY = integers[5];
+      else barX = integers[5];
 
       // Draw negative bars.
-      axisY = barY;
+      axisX = barX;
       for (index = 0; index < integers[0]; index++){
-         // Every row starts at the value axis, because barY is moved by the previous row's stack.
-         barY = axisY;
+         // Every row starts at the value axis, because barX is moved by the previous row's stack.
+         barX = axisX;
 
          // Draws stacked bars.
            rowBase = integers[6] - integers[14] - index*(integers[4] +
@@ -228,11 +228,11 @@ public class shbarchart {
          for (subIndex = 0; subIndex < integers[3]; subIndex++){
             // Sum the negative values to find where the stack starts.
             barDelta = (int)Math.round(scale*data[index][subIndex]/span);
-            // Only negative deltas move the start left, so barY ends at the left edge of the whole
+            // Only negative deltas move the start left, so barX ends at the left edge of the whole
             // negative stack. Example: deltas -30, +40 and -20 start the stack 50 px left of the
             // axis.
             if (barDelta < 0){
-              barY += barDelta;
+              barX += barDelta;
             }
          }
 
@@ -241,15 +241,15 @@ public class shbarchart {
             if (data[index][subIndex] < 0){
               barDelta = (int)Math.round(scale*data[index][subIndex]/span);
               if (booleans[0])
-                Draw3Dbar(integers[4], -barDelta, barY, rowBase,
+                Draw3Dbar(integers[4], -barDelta, barX, rowBase,
                   integers[7], barcolor[index][subIndex], booleans[4],
                     colorStorageGlobal[16], booleans[7]);
-              else DrawBar(integers[4], -barDelta, barY, rowBase,
+              else DrawBar(integers[4], -barDelta, barX, rowBase,
                 barcolor[index][subIndex], booleans[4], colorStorageGlobal[16],
                 booleans[7]);
-              // barDelta is negative here, so subtracting it moves barY right toward the axis.
-              // After the last negative series, barY is back at axisY.
-              barY -= barDelta;
+              // barDelta is negative here, so subtracting it moves barX right toward the axis.
+              // After the last negative series, barX is back at axisX.
+              barX -= barDelta;
             }
          }
       }
@@ -259,12 +259,12 @@ public class shbarchart {
 
       // Position of the value axis (value 0).
       if (min < 0)
-         barY = integers[5] -
+         barX = integers[5] -
            (int)Math.round(scale * min / span);
-      else barY = integers[5];
-      axisY = barY;
+      else barX = integers[5];
+      axisX = barX;
       for (index = 0; index < integers[0]; index++){
-         barY = axisY;
+         barX = axisX;
 
          // Draws stacked bars.
            rowBase = integers[6] - integers[14] - index*(integers[4] +
@@ -274,15 +274,15 @@ public class shbarchart {
             if (data[index][subIndex] > 0){
               barDelta = (int)Math.round(scale*data[index][subIndex]/span);
               if (booleans[0])
-                Draw3Dbar(integers[4], barDelta, barY, rowBase,
+                Draw3Dbar(integers[4], barDelta, barX, rowBase,
                   integers[7], barcolor[index][subIndex], booleans[4],
                     colorStorageGlobal[16], booleans[7]);
-              else DrawBar(integers[4], barDelta, barY, rowBase,
+              else DrawBar(integers[4], barDelta, barX, rowBase,
               barcolor[index][subIndex], booleans[4], colorStorageGlobal[16],
                booleans[7]);
               // Positive segments are laid left to right from the axis in series order. Zero
               // values are skipped in both passes, so they draw nothing.
-              barY += barDelta;
+              barX += barDelta;
             }
          }
       }
@@ -290,35 +290,35 @@ public class shbarchart {
       // Draw lines if required.
       for (index = 0; index < 20; index++){
          // A style of zero or below switches the line off, so only the first 20 entries of
-         // gridstyle, gridlines, gridcolor, gridstrings and gridfont must be present.
-         // gridlines[index][0] is a chart value, not a pixel position.
-         if (gridstyle[index] <= 0) continue;
+         // targetstyle, targetvalue, targetcolor, targettext and targetfonts must be present.
+         // targetvalue[index][0] is a chart value, not a pixel position.
+         if (targetstyle[index] <= 0) continue;
          rowBase = integers[6];
-         labelBaseY = integers[6] - overlap*integers[0] - 10;
-         // axisY still holds the zero-value position from the positive pass, and scale still holds
+         labelBaseY = integers[6] - rowStep*integers[0] - 10;
+         // axisX still holds the zero-value position from the positive pass, and scale still holds
          // the unit length integers[2]. Example: 200 px per unit, span 50 and a line at value 25
-         // gives axisY + 100.
-         barY = axisY + (int)Math.round(scale*gridlines[index][0]/span);
-         drawgridline(barY, rowBase, barY, labelBaseY, gridcolor[index],
-           gridstyle[index]);
-         DrawLabel(gridstrings[index], gridfont[index], gridcolor[index], barY +
+         // gives axisX + 100.
+         barX = axisX + (int)Math.round(scale*targetvalue[index][0]/span);
+         drawgridline(barX, rowBase, barX, labelBaseY, targetcolor[index],
+           targetstyle[index]);
+         DrawLabel(targettext[index], targetfonts[index], targetcolor[index], barX +
            2, labelBaseY - 5, 0);
       }
 
       // Superimpose images on top of chart if required.
       for (index = 0; index < integers[13]; index++){
-         // Only the first integers[13] entries of images and XY are read; a null entry is skipped,
-         // but XY[index] must still exist for every index below that count.
+         // Only the first integers[13] entries of images and imageXY are read; a null entry is skipped,
+         // but imageXY[index] must still exist for every index below that count.
          if (images[index] != null)
-            graphics.drawImage(images[index], XY[index][0],
-              XY[index][1], observer);
+            graphics.drawImage(images[index], imageXY[index][0],
+              imageXY[index][1], observer);
       }
 
       // Draw free text labels if required.
       for (index = 0; index < integers[12]; index++){
-         if (valstieks[index] != "")
-            DrawLabel(valstieks[index], valstiekfont[index], valstiekcolor[index],
-              valstiekXY[index][0], valstiekXY[index][1], 0);
+         if (textlabels[index] != "")
+            DrawLabel(textlabels[index], textfonts[index], textcolor[index],
+              textXY[index][0], textXY[index][1], 0);
       }
       graphics.dispose();
    }
@@ -328,7 +328,7 @@ public class shbarchart {
    // ============
    // This method draws value tags for the selected bars next to the given
    // cursor position.
-   public static final void shbarchart2(Image offScr, double[][] data,
+   public static final void DrawValueTags(Image offScr, double[][] data,
                                         boolean[][] onBar, int[] integers, String[] barchartstrings,
                                         Font[] fontStorageGlobal, Color[] colorStorageGlobal, int mouseX,
                                         int mouseY){
@@ -491,13 +491,13 @@ public class shbarchart {
    // ============
    // This method draws a 2D background grid in the back of a chart.
    public static final void Draw2Dgrid(Color primary, Color secondary,
-                                       Image background, int overlap, int XPos, int X, int Y, int RowCount,
+                                       Image background, int rowStep, int XPos, int X, int Y, int RowCount,
                                        int ColCount, int style){
       int Height;
       int Width;
 
       // Grid size in pixels.
-      Height = overlap*RowCount;
+      Height = rowStep*RowCount;
       Width  = XPos*ColCount;
 
       // There is one more line than there are cells.
@@ -520,7 +520,7 @@ public class shbarchart {
 
       // Draw horizontal lines.
       for (int line = 0; line < RowCount; line++){
-        drawgridline(X, Y - line*overlap, X + Width, Y - line*overlap,
+        drawgridline(X, Y - line*rowStep, X + Width, Y - line*rowStep,
                     primary, style);
       }
    }
@@ -529,9 +529,9 @@ public class shbarchart {
    // Description:
    // ============
    // This method draws a 3D background grid in the back of a chart.
-   public static final void Draw3Dgrid2(Color primary, Color secondary,
+   public static final void Draw3Dgrid(Color primary, Color secondary,
                                        Image background,
-                                       int overlap, int XPos, int X, int Y, int RowCount, int ColCount,
+                                       int rowStep, int XPos, int X, int Y, int RowCount, int ColCount,
                                        int depth, int style){
       int Height;
       int Width;
@@ -543,7 +543,7 @@ public class shbarchart {
       offset = 7*depth / 10;
 
       // Grid size in pixels.
-      Height = overlap*RowCount;
+      Height = rowStep*RowCount;
       Width  = XPos*ColCount;
 
       // There is one more line than there are cells.
@@ -590,8 +590,8 @@ public class shbarchart {
       }
 
       for (int line = 0; line < RowCount; line++){
-        drawgridline(X + offset, Y - offset - line*overlap,
-          X + offset + Width, Y - offset - line*overlap, primary, style);
+        drawgridline(X + offset, Y - offset - line*rowStep,
+          X + offset + Width, Y - offset - line*rowStep, primary, style);
       }
    }
 
@@ -875,17 +875,17 @@ public class shbarchart {
    // ============
    // This method draws the horizontal and the vertical graph axis. The point
    // X,Y represents the origin of the coordinate system.
-   public static final void DrawAxis2(Color color, int X, int Y, int barX,
-                                       int barY, int barollY){
+   public static final void DrawAxis(Color color, int X, int Y, int rightLength,
+                                       int upLength, int leftLength){
       graphics.setColor(color);
 
       // X-axes scale.
-      graphics.drawLine(X, Y, X + barX, Y);
-      // barollY is the length of the axis to the left of the origin, where negative values go.
-      graphics.drawLine(X, Y, X - barollY, Y);
+      graphics.drawLine(X, Y, X + rightLength, Y);
+      // leftLength is the length of the axis to the left of the origin, where negative values go.
+      graphics.drawLine(X, Y, X - leftLength, Y);
 
       // Y-axis scale.
-      graphics.drawLine(X, Y, X, Y - barY);
+      graphics.drawLine(X, Y, X, Y - upLength);
    }
 
 
@@ -894,8 +894,8 @@ public class shbarchart {
    // This method draws the axes with a 3D perspective. The point X,Y,
    // offset by a 7/10 multiple of the depth, represents the origin of the
    // back copy of the axes.
-   public static final void Draw3Daxis2(Color color, int X, int Y, int barX,
-                                       int barY, int barollY, int depth, Color wallColor){
+   public static final void Draw3Daxis(Color color, int X, int Y, int rightLength,
+                                       int upLength, int leftLength, int depth, Color wallColor){
       int offset;
 
       // Establish z-axis offset in pixels vertically.
@@ -907,9 +907,9 @@ public class shbarchart {
       polyX[0] = X;
       polyY[0] = Y;
       polyX[1] = X;
-      polyY[1] = Y - barY;
+      polyY[1] = Y - upLength;
       polyX[2] = X + offset;
-      polyY[2] = Y - offset - barY;
+      polyY[2] = Y - offset - upLength;
       polyX[3] = X + offset;
       polyY[3] = Y - offset;
       graphics.setColor(wallColor);
@@ -918,27 +918,27 @@ public class shbarchart {
       graphics.setColor(color);
 
       // X-axis scale.
-      graphics.drawLine(X, Y, X + barX, Y);
-      graphics.drawLine(X, Y, X - barollY, Y);
+      graphics.drawLine(X, Y, X + rightLength, Y);
+      graphics.drawLine(X, Y, X - leftLength, Y);
 
       // Y-axis scale.
-      graphics.drawLine(X, Y, X, Y - barY);
+      graphics.drawLine(X, Y, X, Y - upLength);
 
       // Back x-axis scale.
-      graphics.drawLine(X + offset, Y - offset, X + offset + barX, Y - offset);
-      graphics.drawLine(X + offset, Y - offset, X + offset - barollY, Y
+      graphics.drawLine(X + offset, Y - offset, X + offset + rightLength, Y - offset);
+      graphics.drawLine(X + offset, Y - offset, X + offset - leftLength, Y
         - offset);
 
       // Back y-axis scale.
-      graphics.drawLine(X + offset, Y - offset, X + offset, Y - barY - offset);
+      graphics.drawLine(X + offset, Y - offset, X + offset, Y - upLength - offset);
 
       // Z-axis scale.
       graphics.drawLine(X, Y, X + offset, Y - offset);
-      graphics.drawLine(X, Y - barY, X + offset, Y - barY
+      graphics.drawLine(X, Y - upLength, X + offset, Y - upLength
         - offset);
-      graphics.drawLine(X - barollY, Y, X + offset - barollY, Y
+      graphics.drawLine(X - leftLength, Y, X + offset - leftLength, Y
         - offset);
-      graphics.drawLine(X + barX, Y, X + offset + barX, Y
+      graphics.drawLine(X + rightLength, Y, X + offset + rightLength, Y
         - offset);
    }
 
