@@ -40,7 +40,7 @@ StringTokenizer token_1;
    Color backgr;
    Color [][] barcolor;
    int [][] Limg;
-   int [][] Bp;
+   int [][] legendareas;
    boolean acquiringData=true;
    Cursor linkcursor;
    Cursor defaultcursor;
@@ -69,7 +69,7 @@ StringTokenizer token_1;
    Font[] targetfonts;
    boolean[][] Brect;
    String[][][] datalinks;
-   int[][][] Bcf; 
+   int[][][] barareas; 
    private Image offscr;
    private Image ScreenImage;
    private Graphics offGraphics2;
@@ -185,7 +185,7 @@ StringTokenizer token_1;
     if (flags[6]==true){auto_scale();}
     
    Brect=new boolean[integerp[0]][integerp[3]];
-   Bcf=new int[integerp[0]][integerp[3]][4];
+   barareas=new int[integerp[0]][integerp[3]][4];
    
 CalcArea(integerp[0],integerp[3],integerp[4],integerp[2],integerp[6],integerp[5],scale,startpoint);
 CalcLegend(g);
@@ -217,7 +217,7 @@ if (acquiringData==true){ return;}
       int my = e.getY();
       for (i=0;i<integerp[0];i++){
           for (j=0;j<integerp[3];j++){
-          if(mx>Bcf[i][j][0] && mx<Bcf[i][j][1] && my>Bcf[i][j][3] && my<Bcf[i][j][2]){
+          if(mx>barareas[i][j][0] && mx<barareas[i][j][1] && my>barareas[i][j][3] && my<barareas[i][j][2]){
               if (datalinks[i][j][0]!=null && !datalinks[i][j][0].equals("") && !datalinks[i][j][0].equals(" ")){
                   if (datalinks[i][j][1].equals("javascript")){
                  try {
@@ -252,7 +252,7 @@ if (acquiringData==true){ return;}
 
       for (j=0;j<integerp[3];j++){
 
-          if(mx>Bp[j][0] && mx<Bp[j][1] && my>Bp[j][2] && my<Bp[j][3]){
+          if(mx>legendareas[j][0] && mx<legendareas[j][1] && my>legendareas[j][2] && my<legendareas[j][3]){
             if (!serieslinks[j][0].equals("") && !serieslinks[j][0].equals(" ")){
                 if (serieslinks[j][1].equalsIgnoreCase("javascript")){
                 try {
@@ -315,7 +315,7 @@ public final synchronized void mouseMoved(MouseEvent  e) {
       int repaint=0;
       for (i=0;i<integerp[0];i++){
           for (j=0;j<integerp[3];j++){
-              if(mx>Bcf[i][j][0] && mx<Bcf[i][j][1] && my>Bcf[i][j][3] && my<Bcf[i][j][2]){
+              if(mx>barareas[i][j][0] && mx<barareas[i][j][1] && my>barareas[i][j][3] && my<barareas[i][j][2]){
               if (datalinks[i][j][0]!=null && !datalinks[i][j][0].equals("") && !datalinks[i][j][0].equals(" ")){
                   onlink=true;
               } else {
@@ -334,7 +334,7 @@ public final synchronized void mouseMoved(MouseEvent  e) {
       }
       
       for (j=0;j<integerp[3];j++){
-          if(mx>Bp[j][0] && mx<Bp[j][1] && my>Bp[j][2] && my<Bp[j][3]){
+          if(mx>legendareas[j][0] && mx<legendareas[j][1] && my>legendareas[j][2] && my<legendareas[j][3]){
             if (!serieslinks[j][0].equals("") && !serieslinks[j][0].equals(" ")){
                 onlink=true;
           }
@@ -434,10 +434,10 @@ for (i=0;i<integerp[0];i++){
           if (datavalue[i][j]<0){
          x=Math.round(chspace*datavalue[i][j]/step); 
          graphheight=(int)x;
-         Bcf[i][j][2]=(int)cypos;
-         Bcf[i][j][3]=(int)(cypos-integerp[4]);
-         Bcf[i][j][0]=(int)cxpos;
-         Bcf[i][j][1]=(int)(cxpos-graphheight);
+         barareas[i][j][2]=(int)cypos;
+         barareas[i][j][3]=(int)(cypos-integerp[4]);
+         barareas[i][j][0]=(int)cxpos;
+         barareas[i][j][1]=(int)(cxpos-graphheight);
          cxpos=cxpos-graphheight;
          }
      }
@@ -450,13 +450,13 @@ for (i=0;i<integerp[0];i++){
          if(datavalue[i][j]>0){
          x=Math.round(chspace*datavalue[i][j]/step);
          graphheight=(int)x;
-         Bcf[i][j][2]=(int)cypos;
-         Bcf[i][j][3]=(int)(cypos-integerp[4]);
-         Bcf[i][j][0]=(int)cxpos;
-         Bcf[i][j][1]=(int)(cxpos+graphheight);
+         barareas[i][j][2]=(int)cypos;
+         barareas[i][j][3]=(int)(cypos-integerp[4]);
+         barareas[i][j][0]=(int)cxpos;
+         barareas[i][j][1]=(int)(cxpos+graphheight);
          cxpos=cxpos+graphheight;
          }
-         if(datavalue[i][j]==0){Bcf[i][j]=new int[4];}
+         if(datavalue[i][j]==0){barareas[i][j]=new int[4];}
          Brect[i][j]=false;
      }
  }
@@ -485,10 +485,10 @@ for (i=0;i<integerp[0];i++){
    for(i=0;i<iline;i=i+1){
        ypos=ypos+barheight;
        if(Bserieslabels[i]!=null){
-       Bp[i][0]=xpos+10;
-       Bp[i][1]=xpos+35+f.stringWidth(Bserieslabels[i]);
-       Bp[i][2]=ypos-barheight;
-       Bp[i][3]=ypos; 
+       legendareas[i][0]=xpos+10;
+       legendareas[i][1]=xpos+35+f.stringWidth(Bserieslabels[i]);
+       legendareas[i][2]=ypos-barheight;
+       legendareas[i][3]=ypos; 
            }
        ypos=ypos+10;
    }
@@ -745,7 +745,7 @@ private final void assign_parameter(String pname, String pvalue){
      datavalue=new double[integerp[0]][integerp[3]];
      datalinks=new String[integerp[0]][integerp[3]][2];
      serieslinks=new String[integerp[3]][2];
-         Bp=new int[integerp[3]][4];
+         legendareas=new int[integerp[3]][4];
      textlabels=new String[integerp[12]];
     textcolor=new Color[integerp[12]];   
     textfonts=new Font[integerp[12]];
@@ -765,10 +765,10 @@ private final void assign_parameter(String pname, String pvalue){
          Bserieslabels[n]=" ";
          serieslinks[n][0]=" ";
          serieslinks[n][1]="_self";
-         Bp[n][0]=0;
-         Bp[n][1]=0;
-         Bp[n][2]=0;
-         Bp[n][3]=0;
+         legendareas[n][0]=0;
+         legendareas[n][1]=0;
+         legendareas[n][2]=0;
+         legendareas[n][3]=0;
    }
 for (int n=0;n<integerp[12];n++){
      textlabels[n]="";

@@ -491,14 +491,14 @@ public class shbarchart {
    // ============
    // This method draws a 2D background grid in the back of a chart.
    public static final void Draw2Dgrid(Color primary, Color secondary,
-                                       Image background, int rowStep, int XPos, int X, int Y, int RowCount,
+                                       Image background, int rowStep, int colStep, int X, int Y, int RowCount,
                                        int ColCount, int style){
       int Height;
       int Width;
 
       // Grid size in pixels.
       Height = rowStep*RowCount;
-      Width  = XPos*ColCount;
+      Width  = colStep*ColCount;
 
       // There is one more line than there are cells.
       RowCount += 1;
@@ -514,7 +514,7 @@ public class shbarchart {
 
       // Draw vertical lines.
       for (int line = 0; line < ColCount; line++){
-        drawgridline(X + line*XPos, Y, X + line*XPos, Y - Height,
+        drawgridline(X + line*colStep, Y, X + line*colStep, Y - Height,
                      primary, style);
       }
 
@@ -531,7 +531,7 @@ public class shbarchart {
    // This method draws a 3D background grid in the back of a chart.
    public static final void Draw3Dgrid(Color primary, Color secondary,
                                        Image background,
-                                       int rowStep, int XPos, int X, int Y, int RowCount, int ColCount,
+                                       int rowStep, int colStep, int X, int Y, int RowCount, int ColCount,
                                        int depth, int style){
       int Height;
       int Width;
@@ -544,7 +544,7 @@ public class shbarchart {
 
       // Grid size in pixels.
       Height = rowStep*RowCount;
-      Width  = XPos*ColCount;
+      Width  = colStep*ColCount;
 
       // There is one more line than there are cells.
       RowCount += 1;
@@ -581,12 +581,12 @@ public class shbarchart {
       // Draw grid lines.
       graphics.setColor(primary);
       for (int line = 0; line < ColCount; line++){
-        drawgridline(X + offset + line*XPos, Y - offset,
-          X + offset + line*XPos, Y - offset - Height, primary, style);
+        drawgridline(X + offset + line*colStep, Y - offset,
+          X + offset + line*colStep, Y - offset - Height, primary, style);
         // The short diagonal lines join each front column point to the back wall and form the
         // floor of the grid.
-        graphics.drawLine(X + line*XPos, Y, X + offset +
-         line*XPos, Y - offset);
+        graphics.drawLine(X + line*colStep, Y, X + offset +
+         line*colStep, Y - offset);
       }
 
       for (int line = 0; line < RowCount; line++){

@@ -76,9 +76,9 @@ class RulesTest extends Pagina {
    SHbarchartApplet applet = open(BASE, new String[] {"nCols","1","nSeries","3","chartStartX","-20",
       "data1series1","-10","data1series2","20","data1series3","-5"});
    paint(applet);
-   assertArrayEquals(new int[] {150,200,195,175}, applet.Bcf[0][0]);
-   assertArrayEquals(new int[] {200,300,195,175}, applet.Bcf[0][1]);
-   assertArrayEquals(new int[] {125,150,195,175}, applet.Bcf[0][2]);
+   assertArrayEquals(new int[] {150,200,195,175}, applet.barareas[0][0]);
+   assertArrayEquals(new int[] {200,300,195,175}, applet.barareas[0][1]);
+   assertArrayEquals(new int[] {125,150,195,175}, applet.barareas[0][2]);
    }
 
  @Test
@@ -90,7 +90,7 @@ class RulesTest extends Pagina {
    int h = f.getHeight();
    int row = Math.max(15, h);
    int top = 20 + 10 + h + 10;
-   assertArrayEquals(new int[] {310, 335 + f.stringWidth("Alpha"), top, top + row}, applet.Bp[0]);
-   assertArrayEquals(new int[] {310, 335 + f.stringWidth("Be"), top + row + 10, top + 2*row + 10}, applet.Bp[1]);
+   assertArrayEquals(new int[] {310, 335 + f.stringWidth("Alpha"), top, top + row}, applet.legendareas[0]);
+   assertArrayEquals(new int[] {310, 335 + f.stringWidth("Be"), top + row + 10, top + 2*row + 10}, applet.legendareas[1]);
    }
 }
